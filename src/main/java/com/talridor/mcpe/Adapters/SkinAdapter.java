@@ -234,9 +234,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
             skinPos = String.valueOf(skinPosition);
         }
 
-        // This path has no "skinDatabase/" prefix, unlike SaveSkinToPhone1 and the views
-        // reference.
-        myRefDown = database.getReference("skin" + skinPos + "/downloads");
+        myRefDown = database.getReference("skinDatabase/skin" + skinPos + "/downloads");
 
         // Read from the database
         final String[] downStr = {null};

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX, which can't be had here.
+package com.applovin.mediation;
+
+public enum MaxAdFormat {
+    BANNER, MREC
+}

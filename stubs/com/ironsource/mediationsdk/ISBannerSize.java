@@ -1,0 +1,6 @@
+// Stand-in for the IronSource mediation SDK, which can't be had here.
+package com.ironsource.mediationsdk;
+
+public enum ISBannerSize {
+    BANNER
+}
