@@ -2,7 +2,6 @@ package com.talridor.mcpe;
 
 import android.view.View;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.talridor.mcpe.Activities.MainActivity;
 
 import org.junit.Test;
@@ -19,13 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() {
-        for (int i = 0; i < 20; i++) {
-            String skin = String.format("skinDatabase/skin%04d/", i);
-            FirebaseDatabase.getInstance().getReference(skin + "downloads").setValue(String.valueOf(i * 37 % 100));
-            FirebaseDatabase.getInstance().getReference(skin + "views").setValue(String.valueOf(i * 53 % 200));
-        }
+        Skins.putTwenty();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        for (String row : Screen.rows(activity)) {
+        for (String row : Skins.rows(activity)) {
             System.out.println(row);
         }
         boolean spinning = activity.findViewById(R.id.rotateloading).getVisibility() == View.VISIBLE;

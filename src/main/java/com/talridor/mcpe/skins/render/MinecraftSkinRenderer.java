@@ -25,7 +25,7 @@ public class MinecraftSkinRenderer implements GLSurfaceView.Renderer {
     /** Clears to opaque black when true, and to transparent, showing the window behind, when false. */
     private final boolean mOpaqueBackground;
     private final int[] mTexture = new int[1];
-    private volatile Bitmap mSkin;
+    volatile Bitmap mSkin;
     /** Set when mSkin is not in the texture yet; the GL thread uploads it before the next frame. */
     private volatile boolean mSkinChanged;
 
