@@ -318,8 +318,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
     }
 
     /**
-     * Same as SaveSkinToPhone except for the "skinDatabase/" counter path and a different
-     * interstitial call.
+     * Same as SaveSkinToPhone except for the interstitial call.
      */
     public void SaveSkinToPhone1(int skinPosition) {
 
