@@ -26,7 +26,9 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinAdapterTest {
-    private final File saved = new File(Environment.getExternalStorageDirectory(), "MCPE Skins/Skin5.PNG");
+    private static File saved() {
+        return new File(Environment.getExternalStorageDirectory(), "MCPE Skins/Skin5.PNG");
+    }
 
     @Test
     public void downloadCountsTheDownloadAndSavesTheSkin() {
@@ -40,7 +42,7 @@ public class SkinAdapterTest {
 
         assertEquals("86", Skins.stored("skinDatabase/skin0005/downloads"));
         assertTrue(BitmapFactory.decodeResource(activity.getResources(), R.drawable.b5)
-                .sameAs(BitmapFactory.decodeFile(saved.getPath())));
+                .sameAs(BitmapFactory.decodeFile(saved().getPath())));
         assertEquals("Skin saved", ShadowToast.getTextOfLatestToast());
         Skins.selectDrawerItem(activity, R.id.nav_home);
         assertEquals("Skin 6 | 86 Downloads | 65 Views", Skins.rows(activity).get(5));
@@ -55,6 +57,6 @@ public class SkinAdapterTest {
 
         assertEquals(DexterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(saved.exists());
+        assertFalse(saved().exists());
     }
 }
