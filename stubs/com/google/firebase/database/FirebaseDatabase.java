@@ -81,21 +81,21 @@ public class FirebaseDatabase {
                 if (listener.once) {
                     listeners.remove(listener);
                 }
-                snapshot = new DataSnapshot(read(keys(listener.path)));
+                snapshot = new DataSnapshot(copy(at(root, listener.path)));
             }
             listener.callback.onDataChange(snapshot);
         });
     }
 
-    /** A copy of the data at that path, or null where nothing is stored. */
-    private Object read(String[] keys) {
-        Object node = root;
-        for (String key : keys) {
+    /** The data at that path under node, or null where nothing is stored. */
+    static Object at(Object node, String path) {
+        for (String key : keys(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return copy(node);
+        return node;
     }
 
+    /** A copy of node that keeps no empty maps, or null where nothing is left. */
     private static Object copy(Object node) {
         if (!(node instanceof Map)) {
             return node;
