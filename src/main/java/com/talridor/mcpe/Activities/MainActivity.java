@@ -81,13 +81,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     FirebaseDatabase database;
 
     /**
-     * Keeps listening for changes; every onDataChange appends the full set of children again, so
-     * callers clear the list first, as the home item does.
+     * Keeps listening for changes; every onDataChange refills the list with the full set of
+     * children.
      */
     public void GetData(){
+        // Only one listener at a time, so the one that onPause removes is the only one left.
+        myRef.removeEventListener(valueEventListener);
         myRef.addValueEventListener(valueEventListener=new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                firebaseDataModel.getFirebaseMVCArrayList().clear();
                 // Reset to -1 so the first child gets index 0, matching drawables "a0" and "b0".
                 skinINT =-1;
                 for (DataSnapshot DS : dataSnapshot.getChildren()) {
@@ -148,8 +151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (menuItem.getItemId()) {
 
             case R.id.nav_home: {
-                // Clearing before GetData avoids duplicate entries, since the listener appends
-                // rather than replaces.
+                // Clears the list at once; GetData's listener fills it again.
                 firebaseDataModel.getFirebaseMVCArrayList().clear();
 
                 GetData();
@@ -366,7 +368,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                rotateLoading.stop();
+                rotateLoading.setVisibility(View.GONE);
             }
         });
 

@@ -46,7 +46,6 @@ import com.talridor.mcpe.models.FirebaseDataModel;
 import com.talridor.mcpe.models.FirebaseMVC;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -54,9 +53,6 @@ import java.util.List;
 public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder> {
 
     LayoutInflater layoutInflater;
-    ImageView imageView;
-    Button btnDownload;
-    TextView tvDownload, tvView, tvTitle;
     FirebaseDatabase database;
     Activity activity;
     DatabaseReference myRefView, myRefDown;
@@ -79,22 +75,21 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
 
     @Override
     public void onBindViewHolder(HolidayHolder holder, final int position) {
-        setData(position);
+        setData(holder, position);
     }
 
     /**
-     * Fills the row's widgets through the adapter fields that the most recently created
-     * HolidayHolder assigned.
+     * Fills the given holder's widgets with row i.
      */
-    private void setData(final int i) {
+    private void setData(HolidayHolder holder, final int i) {
 
-        imageView.setImageResource(firebaseDataModel.getFirebaseMVCArrayList().get(i).getShowSkinID());
+        holder.imageView.setImageResource(firebaseDataModel.getFirebaseMVCArrayList().get(i).getShowSkinID());
         // A failure while building the download and view counter texts is swallowed, so the title
         // below is still set.
         try {
-            tvDownload.setText(firebaseDataModel.getFirebaseMVCArrayList().get(i).downStr + " " +
+            holder.tvDownload.setText(firebaseDataModel.getFirebaseMVCArrayList().get(i).downStr + " " +
                     activity.getResources().getString(R.string.download_tv));
-            tvView.setText(firebaseDataModel.getFirebaseMVCArrayList().get(i).viewStr + " " +
+            holder.tvView.setText(firebaseDataModel.getFirebaseMVCArrayList().get(i).viewStr + " " +
                     activity.getResources().getString(R.string.views));
 
         } catch (Exception e) {
@@ -102,7 +97,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
         }
 
         // skinPosition is shown one-based, so position 0 is titled "Skin 1".
-        tvTitle.setText("Skin " + (firebaseDataModel.getFirebaseMVCArrayList().get(i).skinPosition + 1));
+        holder.tvTitle.setText("Skin " + (firebaseDataModel.getFirebaseMVCArrayList().get(i).skinPosition + 1));
     }
 
     @Override
@@ -148,7 +143,11 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
             permission.withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
+                    if (report.areAllPermissionsGranted()) {
+                        SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
+                    } else {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.permission_error), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -190,7 +189,11 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
             permission.withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
+                    if (report.areAllPermissionsGranted()) {
+                        SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
+                    } else {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.permission_error), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -294,6 +297,8 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.skin_not_saved), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String[] tobeScanned = new String[]{
@@ -307,7 +312,6 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-        // The confirmation toast is shown even if writing the file failed.
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.skin_saved),
                 Toast.LENGTH_SHORT).show();
@@ -367,7 +371,6 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
         int imageResource = activity.getResources().getIdentifier(drawable, "drawable", activity.getPackageName());
         Log.e("KESTREL Skin ID", imageResource + " PATH " + drawable);
         Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), imageResource);
-        FileOutputStream out = null;
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/" + activity.getResources().getString(R.string.app_name);
 
@@ -378,24 +381,15 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
 
         File file = new File(savePath, "Skin" + skinPosition + ".PNG");
 
-        // If opening the file fails, out stays null and the compress and flush calls below get a
-        // null stream.
-        try {
-            out = new FileOutputStream(file);
-
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // PNG is a lossless format, the compression factor (100) is ignored
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+        } catch (IOException e) {
             Log.e("KESTREL STREAM ERROR", e.getMessage());
             e.printStackTrace();
-        }
-
-        // PNG is a lossless format, the compression factor (100) is ignored
-        bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-
-        try {
-            out.flush();
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.skin_not_saved), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String[] tobeScanned = new String[]{
@@ -420,9 +414,12 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
 
 
     /**
-     * Binds one row. Its views are stored in the adapter fields rather than in the holder.
+     * Holds one row's views.
      */
     class HolidayHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        Button btnDownload;
+        TextView tvDownload, tvView, tvTitle;
 
         public HolidayHolder(final View itemView, final int i) {
             super(itemView);

@@ -51,6 +51,9 @@ public class AwoInterstitialAds {
                             // Called when fullscreen content failed to show.
                             Log.d(TAG, "The interstitial ad failed to show.");
                             Log.d(TAG, adError.toString());
+                            // The failed ad is not shown again; a fresh one is requested.
+                            interstitialAd = null;
+                            AdmobInterstitialRequest(activity);
                         }
 
                         @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,7 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeReadsTheDatabaseAgainWithoutDuplicates() {
+    public void homeReadsTheDatabaseAgainWithoutDuplicatesAndStopsListeningOnPause() {
         Skins.putTwenty();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         FirebaseDatabase.getInstance().getReference("skinDatabase/skin0002/downloads").setValue("500");
@@ -61,7 +62,19 @@ public class MainActivityTest {
 
         assertEquals(20, controller.get().firebaseDataModel.getFirebaseMVCArrayList().size());
         assertEquals("Skin 3 | 500 Downloads | 106 Views", Skins.rows(controller.get()).get(2));
+
+        Skins.selectDrawerItem(controller.get(), R.id.nav_home);
+        FirebaseDatabase.getInstance().getReference("skinDatabase/skin0002/downloads").setValue("501");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(20, controller.get().firebaseDataModel.getFirebaseMVCArrayList().size());
+        assertEquals("Skin 3 | 501 Downloads | 106 Views", Skins.rows(controller.get()).get(2));
+
         controller.pause();
+        FirebaseDatabase.getInstance().getReference("skinDatabase/skin0002/downloads").setValue("502");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Skin 3 | 501 Downloads | 106 Views", Skins.rows(controller.get()).get(2));
     }
 
     @Test
