@@ -12,11 +12,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ValueEventListener valueEventListener;
     LinearLayout adFrame;
     FirebaseMVC firebaseMVC;
-    int skinINT = -1;
+    int skinIndex = -1;
 
-    DatabaseReference createPathRef1;
-    DatabaseReference createPathRef2;
+    DatabaseReference createDownloadsRef;
+    DatabaseReference createViewsRef;
 
     int lastPos=0;
     RotateLoading rotateLoading;
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Same as startActivity but does nothing when the intent is null.
      */
-    public static void safedk_MainActivity_startActivity_80e6b82db50962d3401dc0d7fb192188(MainActivity mainActivity, Intent intent) {
+    public static void startActivityIfNotNull(MainActivity mainActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/talridor/mcpe/Activities/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         mainActivity.startActivity(intent);
@@ -92,26 +92,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onDataChange(DataSnapshot dataSnapshot) {
                 firebaseDataModel.getFirebaseMVCArrayList().clear();
                 // Reset to -1 so the first child gets index 0, matching drawables "a0" and "b0".
-                skinINT =-1;
+                skinIndex =-1;
                 for (DataSnapshot DS : dataSnapshot.getChildren()) {
 
                     // The index follows the order of children in the snapshot, not the key, so
                     // drawable and skin pairing depends on keys sorting like skin0000, skin0001
                     // and so on.
-                    skinINT++;
+                    skinIndex++;
 
                     String rawViewData = DS.child("views").getValue(String.class);
                     String rawDownData = DS.child("downloads").getValue(String.class);
-                    String temName = Configs.TAG_NAME +skinINT ;
-                    String temRender = Configs.TAG_RENDER +skinINT ;
+                    String showSkinName = Configs.TAG_NAME +skinIndex ;
+                    String renderSkinName = Configs.TAG_RENDER +skinIndex ;
 
                     // getIdentifier returns 0 when no drawable has that name, and that 0 is stored
                     // as is.
-                    int getInt = getResources().getIdentifier(temName, "drawable", getPackageName());
-                    int getRender = getResources().getIdentifier(temRender, "drawable", getPackageName());
+                    int showSkinId = getResources().getIdentifier(showSkinName, "drawable", getPackageName());
+                    int renderSkinId = getResources().getIdentifier(renderSkinName, "drawable", getPackageName());
 
-                    firebaseDataModel.AddDataToArrayList(rawDownData, rawViewData, getInt, getRender,skinINT);
-                    Log.i("SAYI",String.valueOf(skinINT));
+                    firebaseDataModel.AddDataToArrayList(rawDownData, rawViewData, showSkinId, renderSkinId,skinIndex);
+                    Log.i("SAYI",String.valueOf(skinIndex));
 
                     // The adapter and layout manager are rebuilt on every child, so only the ones
                     // made for the last child stay.
@@ -204,24 +204,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
             case R.id.nav_moreapp:
-                safedk_MainActivity_startActivity_80e6b82db50962d3401dc0d7fb192188(this,new Intent(Intent.ACTION_VIEW, Uri.parse(Configs.MORE_APP_LINK)));
+                startActivityIfNotNull(this,new Intent(Intent.ACTION_VIEW, Uri.parse(Configs.MORE_APP_LINK)));
                 break;
             case R.id.nav_rateapp:
-                safedk_MainActivity_startActivity_80e6b82db50962d3401dc0d7fb192188(this,new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivityIfNotNull(this,new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             case R.id.nav_policy:
-                safedk_MainActivity_startActivity_80e6b82db50962d3401dc0d7fb192188(this,new Intent(Intent.ACTION_VIEW, Uri.parse(Configs.PRIVACY_POLICY)));
+                startActivityIfNotNull(this,new Intent(Intent.ACTION_VIEW, Uri.parse(Configs.PRIVACY_POLICY)));
                 break;
             case R.id.nav_contact:
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:" + Configs.MAIL));
-                safedk_MainActivity_startActivity_80e6b82db50962d3401dc0d7fb192188(this,emailIntent);
+                startActivityIfNotNull(this,emailIntent);
                 break;
             case R.id.nav_exit:
                 finish();
                 break;
         }
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -229,10 +229,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 21 and -1 (RESULT_OK) must match the request code used to start the render screen and
-        // the result it sets on back.
+        // 21 and RESULT_OK must match the request code used to start the render screen and the
+        // result it sets on back.
         if(requestCode == 21) {
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                 lastPos =data.getIntExtra("POS", 0 );
             }
         }
@@ -252,28 +252,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Add new data to firebase.
-    public void setCreatePathRef(int skinCode3) {
-        String formatted = String.valueOf(skinCode3);
+    public void setCreatePathRef(int skinCode) {
+        String formatted = String.valueOf(skinCode);
         // Pads the code to four digits, so 7 becomes "0007" and 42 becomes "0042"; codes of 10000
         // or more and negative codes are left unpadded.
-        if (skinCode3 < 10) {
-            formatted = "000" + skinCode3;
-        } else if ((skinCode3 > 9) & (skinCode3 < 100)) {
+        if (skinCode < 10) {
+            formatted = "000" + skinCode;
+        } else if ((skinCode > 9) & (skinCode < 100)) {
 
-            formatted = "00" + skinCode3;
-        } else if ((skinCode3 > 99) & (skinCode3 < 1000)) {
+            formatted = "00" + skinCode;
+        } else if ((skinCode > 99) & (skinCode < 1000)) {
 
-            formatted = "0" + skinCode3;
-        } else if ((skinCode3 > 999) & (skinCode3 < 10000)) {
+            formatted = "0" + skinCode;
+        } else if ((skinCode > 999) & (skinCode < 10000)) {
 
-            formatted = String.valueOf(skinCode3);
+            formatted = String.valueOf(skinCode);
         }
-        createPathRef1 = database.getReference(Configs.MAIN_DATABASE_PATH + "/skin" + (formatted) + "/downloads");
+        createDownloadsRef = database.getReference(Configs.MAIN_DATABASE_PATH + "/skin" + (formatted) + "/downloads");
 
-        createPathRef2 = database.getReference(Configs.MAIN_DATABASE_PATH + "/skin" + (formatted) + "/views");
+        createViewsRef = database.getReference(Configs.MAIN_DATABASE_PATH + "/skin" + (formatted) + "/views");
 
-        createPathRef1.setValue("1");
-        createPathRef2.setValue("1");
+        createDownloadsRef.setValue("1");
+        createViewsRef.setValue("1");
     }
 
     // Main Actions
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         myRef = database.getReference(Configs.MAIN_DATABASE_PATH);
 
-        rotateLoading=(RotateLoading) findViewById(R.id.rotateloading);
+        rotateLoading=findViewById(R.id.rotateloading);
         rotateLoading.start();
 
         recyclerView = findViewById(R.id.recylerview);
@@ -328,21 +328,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         myRef.addListenerForSingleValueEvent(valueEventListener=new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                skinINT =-1;
+                skinIndex =-1;
                 for (DataSnapshot DS : dataSnapshot.getChildren()) {
 
-                    skinINT++;
+                    skinIndex++;
 
                     String rawViewData = DS.child("views").getValue(String.class);
                     String rawDownData = DS.child("downloads").getValue(String.class);
-                    String temName = Configs.TAG_NAME +skinINT ;
-                    String temRender = Configs.TAG_RENDER +skinINT ;
+                    String showSkinName = Configs.TAG_NAME +skinIndex ;
+                    String renderSkinName = Configs.TAG_RENDER +skinIndex ;
 
-                    int getInt = getResources().getIdentifier(temName, "drawable", getPackageName());
-                    int getRender = getResources().getIdentifier(temRender, "drawable", getPackageName());
+                    int showSkinId = getResources().getIdentifier(showSkinName, "drawable", getPackageName());
+                    int renderSkinId = getResources().getIdentifier(renderSkinName, "drawable", getPackageName());
 
-                    firebaseDataModel.AddDataToArrayList(rawDownData, rawViewData, getInt, getRender,skinINT);
-                    Log.i("SAYI",String.valueOf(skinINT));
+                    firebaseDataModel.AddDataToArrayList(rawDownData, rawViewData, showSkinId, renderSkinId,skinIndex);
+                    Log.i("SAYI",String.valueOf(skinIndex));
 
                     skinAdapter = new SkinAdapter(MainActivity.this, firebaseDataModel);
 
@@ -374,7 +374,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         adFrame = findViewById(R.id.adContainer);
-        AdView adView = new AdView(this);
         Ads.showBanner(this, adFrame);
 
 
