@@ -41,6 +41,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.talridor.mcpe.Activities.SkinRenderActivity;
 import com.talridor.mcpe.Ads.Ads;
 import com.talridor.mcpe.Ads.AwoInterstitialAds;
+import com.talridor.mcpe.Configs;
 import com.talridor.mcpe.R;
 import com.talridor.mcpe.models.FirebaseDataModel;
 import com.talridor.mcpe.models.FirebaseMVC;
@@ -68,8 +69,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
     @Override
     public HolidayHolder onCreateViewHolder(ViewGroup parent, final int i) {
         View view = layoutInflater.inflate(R.layout.layout_recyclerview, parent, false);
-        HolidayHolder holder = new HolidayHolder(view, i);
-        return holder;
+        return new HolidayHolder(view, i);
     }
 
 
@@ -102,9 +102,9 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 20, so getFirebaseMVCArrayList() must hold at least 20 entries or
-        // binding throws IndexOutOfBoundsException.
-        return 20;
+        // The count is fixed at TOTAL_SKIN, so getFirebaseMVCArrayList() must hold at least that
+        // many entries or binding throws IndexOutOfBoundsException.
+        return Configs.TOTAL_SKIN;
     }
 
     /**
@@ -128,7 +128,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
      * API 23 and above reach either branch.
      */
     public void CheckPermissionAndSaveSkin1(final int position) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
@@ -176,7 +176,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
      * Same flow as CheckPermissionAndSaveSkin1. This is the variant the download button uses.
      */
     public void CheckPermissionAndSaveSkin(final int position) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 SaveSkinToPhone(firebaseDataModel.getFirebaseMVCArrayList().get(position).getSkinPosition());
@@ -222,8 +222,6 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
      * storage and shows an interstitial ad.
      */
     public void SaveSkinToPhone(int skinPosition) {
-        final int skinPosCurrent = skinPosition;
-
         String skinPos = String.valueOf(skinPosition);
         // Pads to four digits for the database key: 7 gives "0007", 42 gives "0042", 123 gives
         // "0123". Values of 10000 or more keep their plain digits.
@@ -269,7 +267,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
         REGION SAVE IMAGE TO PHONE
 
          */
-        String drawable = "b" + skinPosCurrent;
+        String drawable = "b" + skinPosition;
         // getIdentifier returns 0 when no drawable has that name.
         int imageResource = activity.getResources().getIdentifier(drawable, "drawable", activity.getPackageName());
         Log.e("KESTREL Skin ID", imageResource + " PATH " + drawable);
@@ -286,7 +284,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.HolidayHolder>
 
         // The file name uses the unpadded position, so skin 7 becomes "Skin7.PNG". Saving the same
         // skin again overwrites it.
-        File file = new File(savePath, "Skin" + skinPosCurrent + ".PNG");
+        File file = new File(savePath, "Skin" + skinPosition + ".PNG");
 
         // try-with-resources also closes the stream, so the explicit close below only happens
         // earlier.
