@@ -63,19 +63,19 @@ public class SkinRenderActivity extends Activity {
 
         // POS picks the database entry, using the same four-digit padding as
         // MainActivity.setCreatePathRef, so 5 reads skin0005/views.
-        int orginPosition = getIntent().getExtras().getInt("POS");
-        String formatted = String.valueOf(orginPosition);
-        if (orginPosition < 10) {
-            formatted = "000" + orginPosition;
-        } else if ((orginPosition > 9) & (orginPosition < 100)) {
+        int originPosition = getIntent().getExtras().getInt("POS");
+        String formatted = String.valueOf(originPosition);
+        if (originPosition < 10) {
+            formatted = "000" + originPosition;
+        } else if ((originPosition > 9) & (originPosition < 100)) {
 
-            formatted = "00" + orginPosition ;
-        } else if ((orginPosition > 99) & (orginPosition < 1000)) {
+            formatted = "00" + originPosition ;
+        } else if ((originPosition > 99) & (originPosition < 1000)) {
 
-            formatted= "0" + orginPosition ;
-        } else if ((orginPosition > 999) & (orginPosition < 10000)) {
+            formatted= "0" + originPosition ;
+        } else if ((originPosition > 999) & (originPosition < 10000)) {
 
-            formatted = String.valueOf(orginPosition);
+            formatted = String.valueOf(originPosition);
         }
         myRefView=database.getReference(Configs.MAIN_DATABASE_PATH+"/skin" +(formatted) + "/views");
 
@@ -95,11 +95,11 @@ public class SkinRenderActivity extends Activity {
 
                 if (data[0] != null) {
                     int upgradeView = Integer.parseInt(data[0]);
-                    myRefView.setValue(String.valueOf((upgradeView + 1)));
+                    myRefView.setValue(String.valueOf(upgradeView + 1));
 
                 }else {
                     // A missing count starts at "1", counting this view.
-                    myRefView.setValue(String.valueOf(("1")));
+                    myRefView.setValue("1");
                 }
 
             }
@@ -118,9 +118,9 @@ public class SkinRenderActivity extends Activity {
 
         LargeBannerAds.LargeBanner(this, frameLayout);
 
-        SkinGLSurfaceView fullScreenSurfaceView = (SkinGLSurfaceView) findViewById(R.id.fullScreenSurfaceView);
+        SkinGLSurfaceView fullScreenSurfaceView = findViewById(R.id.fullScreenSurfaceView);
 
-        ConstraintLayout fullScreenCons =(ConstraintLayout) findViewById(R.id.fullScreenCons);
+        ConstraintLayout fullScreenCons =findViewById(R.id.fullScreenCons);
         mRenderer = new MinecraftSkinRenderer(this, R.drawable.nullchar, false);
         // Asks for 8-bit RGBA with alpha and a 16-bit depth buffer so a translucent surface can
         // show the layout behind the model.
@@ -138,10 +138,10 @@ public class SkinRenderActivity extends Activity {
         // The render area is half the screen height, rounded; on a 1920 px tall screen that is
         // 960.
         int full_height = ScreenSize.getHeightPX(this);
-        double full_height_hal = (double) full_height;
-        full_height_hal *= 0.5;
-        full_height_hal = Math.round(full_height_hal) ;
-        int full_hegit_int =(int) full_height_hal;
+        double full_height_half = full_height;
+        full_height_half *= 0.5;
+        full_height_half = Math.round(full_height_half) ;
+        int full_height_int =(int) full_height_half;
 
 
 
@@ -149,20 +149,20 @@ public class SkinRenderActivity extends Activity {
         int full_width_fin;
         // The width used is the larger of half the height and the screen width; it is logged only,
         // since the layout params below use MATCH_PARENT.
-        if(full_hegit_int > full_width){
-            full_width_fin = full_hegit_int;
+        if(full_height_int > full_width){
+            full_width_fin = full_height_int;
         } else{
             full_width_fin = full_width;
         }
 
         Log.d(TAG,"GLSurfaceView: Full height " + ScreenSize.getHeightPX(this)/2);
         Log.d(TAG,"GLSurfaceView: Full width " + ScreenSize.getWidthPX(this));
-        Log.d(TAG,"GLSurfaceView: height " + full_hegit_int );
+        Log.d(TAG,"GLSurfaceView: height " + full_height_int );
         Log.d(TAG,"GLSurfaceView: width " + full_width_fin );
 
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
-                full_hegit_int);
+                full_height_int);
         // -0.15 rounds to 0, so the top margin is 0.
         double cons_y = 0-0.15;
         params.setMargins(0,(int) Math.round(cons_y),0,0);
