@@ -95,9 +95,9 @@ public class Ads {
         adView = new MaxAdView(applovinBanner, MaxAdFormat.BANNER, activity);
 
         LinearLayout layout = linearLayout.findViewById(R.id.adContainer);
-        LinearLayout.LayoutParams layoutParameThemes = new LinearLayout.LayoutParams
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                 (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layout.addView(adView, 0, layoutParameThemes);
+        layout.addView(adView, 0, layoutParams);
         adView.loadAd();
     }
 
@@ -173,7 +173,7 @@ public class Ads {
         LinearLayout layout = linearLayout.findViewById(R.id.adContainer);
         // The banner is created for the given activity and placed at index 0, ahead of any
         // existing children.
-        IronSourceBannerLayout banner = com.ironsource.mediationsdk.IronSource.createBanner(activity, ISBannerSize.BANNER);
+        IronSourceBannerLayout banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

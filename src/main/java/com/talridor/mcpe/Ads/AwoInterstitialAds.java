@@ -111,8 +111,7 @@ public class AwoInterstitialAds {
         SharedPreferences sharedPref = myActivity.getSharedPreferences(myActivity.getPackageName()
                 + "_sharedAdmob.xml", myActivity.MODE_PRIVATE);
         // Returns 0 when no count has been stored yet or after a clear.
-        int val = sharedPref.getInt(AwoInterstitialAds.KEY_INT, 0);
-        return val;
+        return sharedPref.getInt(AwoInterstitialAds.KEY_INT, 0);
     }
 
 
